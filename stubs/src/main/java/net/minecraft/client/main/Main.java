@@ -1,7 +1,5 @@
-// Stand-in for the game's client launcher. It does the part that the game and Forge play for a mod:
-// reads META-INF/mods.toml, constructs the @Mod class, loads the configs it registered, registers the
-// static @SubscribeEvent methods of its client @Mod.EventBusSubscriber classes; then it plays commands
-// from standard input in place of a player (the README lists them).
+// Stand-in for the game's client launcher: it loads the mod as Forge does, then plays commands from
+// standard input in place of a player (the README lists them).
 package net.minecraft.client.main;
 
 import com.electronwill.nightconfig.core.Config;
@@ -48,7 +46,7 @@ public final class Main {
         for (String line; (line = in.readLine()) != null; ) command(line);
     }
 
-    /** Loads the mod found beside META-INF/mods.toml, with its config files under gameDir/config, and enters an empty overworld. */
+    /** Reads META-INF/mods.toml, constructs each @Mod class, loads the configs they registered under gameDir/config, and registers client event subscribers. */
     public static void start(Path gameDir) throws Exception {
         Path modsToml = Path.of(Main.class.getClassLoader().getResource("META-INF/mods.toml").toURI()), root = modsToml.getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
@@ -100,15 +98,13 @@ public final class Main {
                 }
                 case "mob" -> {
                     double x = Double.parseDouble(words[2]), y = Double.parseDouble(words[3]), z = Double.parseDouble(words[4]);
-                    Mob mob = MOBS.get(words[1]);
-                    if (mob != null) { mob.setPos(x, y, z); return; }
-                    mob = switch (words[5]) {
+                    if (MOBS.containsKey(words[1])) { MOBS.get(words[1]).setPos(x, y, z); return; }
+                    Mob mob = switch (words[5]) {
                         case "hostile" -> new Zombie(x, y, z);
                         case "passive" -> new Mob(x, y, z);
                         default -> throw new IllegalArgumentException("hostile or passive, not " + words[5]);
                     };
-                    MOBS.put(words[1], mob);
-                    mc.level.addEntity(mob);
+                    MOBS.put(words[1], mob); mc.level.addEntity(mob);
                 }
                 case "remove" -> {
                     if (!MOBS.containsKey(words[1])) throw new IllegalArgumentException("no mob named " + words[1]);
@@ -136,7 +132,7 @@ public final class Main {
     }
 
     private static boolean onOff(String word) {
-        if (!word.equals("on") && !word.equals("off")) throw new IllegalArgumentException("on or off, not " + word);
+        if (!word.matches("on|off")) throw new IllegalArgumentException("on or off, not " + word);
         return word.equals("on");
     }
 }

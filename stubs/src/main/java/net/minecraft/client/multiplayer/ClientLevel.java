@@ -39,10 +39,7 @@ public final class ClientLevel implements BlockGetter {
     public void addEntity(Entity entity) { entities.add(entity); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-        List<T> found = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (!entity.isRemoved() && type.isInstance(entity) && box.contains(entity.getX(), entity.getY(), entity.getZ()) && filter.test(type.cast(entity))) found.add(type.cast(entity));
-        }
-        return found;
+        return entities.stream().filter(entity -> !entity.isRemoved() && box.contains(entity.getX(), entity.getY(), entity.getZ()))
+            .filter(type::isInstance).map(type::cast).filter(filter).toList();
     }
 }
