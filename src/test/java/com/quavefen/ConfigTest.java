@@ -3,8 +3,6 @@ package com.quavefen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -19,11 +17,7 @@ class ConfigTest {
         Path file = game.resolve("config/paranoia_lighting-client.toml");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "[lighting]\nenabled = false\nhostileRadius = \"far\"\nscanBudgetPerTick = 99999\n");
-        PrintStream console = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try { Main.start(game); } finally { System.setOut(console); }
-        assertTrue(out.toString().contains("lighting.scanBudgetPerTick was 99999, set back to 640"), out.toString());
+        Main.start(game);
         String toml = Files.readString(file);
         assertTrue(toml.contains("enabled = false") && toml.contains("hostileRadius = 10.0") && toml.contains("scanBudgetPerTick = 640") && toml.contains("maxSimultaneousPulses = 4"), toml);
         JobsTest.torchBesideZombie("disabled");

@@ -51,15 +51,15 @@ class JobsTest {
         for (int[] torch : torches) run("block " + torch[0] + " 64 " + torch[1] + " minecraft:torch 14");
         // Every torch is due to pulse by the time the zombie comes, so the cap decides how many start.
         run("tick 80", "mob flicker 0.5 64.5 0.5 hostile");
-        StringBuilder[] pulses = new StringBuilder[8];
+        String[] pulses = {"", "", "", "", "", "", "", ""};
         int most = 0;
         for (int tick = 0; tick < 400; tick++) {
             run("tick 1");
             int pulsing = 0;
             for (int i = 0; i < 8; i++) {
                 int light = light(torches[i][0], 64, torches[i][1]);
-                if (light < 14) { pulses[i] = pulses[i] == null ? new StringBuilder().append(light) : pulses[i].append(light); ++pulsing; }
-                else if (pulses[i] != null) { assertTrue(pulses[i].toString().matches("13(12){1,4}13"), pulses[i].toString()); pulses[i] = null; }
+                if (light < 14) { pulses[i] += light; ++pulsing; }
+                else if (!pulses[i].isEmpty()) { assertTrue(pulses[i].matches("13(12){1,4}13"), pulses[i]); pulses[i] = ""; }
             }
             most = Math.max(most, pulsing);
         }
