@@ -50,12 +50,16 @@ public final class Main {
     public static void start(Path gameDir) throws Exception {
         Path modsToml = Path.of(Main.class.getClassLoader().getResource("META-INF/mods.toml").toURI()), root = modsToml.getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
-        for (Path file : (Iterable<Path>) Files.walk(root).filter(path -> path.toString().endsWith(".class"))::iterator) {
-            String name = root.relativize(file).toString().replace('/', '.');
-            classes.add(Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader()));
+        List<Config> mods;
+        try (var files = Files.walk(root); var reader = Files.newBufferedReader(modsToml)) {
+            for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace('/', '.');
+                classes.add(Class.forName(name.substring(0, name.length() - 6), false, Main.class.getClassLoader()));
+            }
+            mods = new TomlParser().parse(reader).get("mods");
         }
         ModLoadingContext context = ModLoadingContext.get();
-        for (Config mod : new TomlParser().parse(Files.newBufferedReader(modsToml)).<List<Config>>get("mods")) {
+        for (Config mod : mods) {
             context.modId = mod.get("modId");
             for (Class<?> type : classes) {
                 if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(context.modId)) {
