@@ -178,7 +178,7 @@ public final class ClientLighting {
             int drop = source.steadyDrop;
             if (source.pulseStart >= 0) {
                 long elapsed = ticks - source.pulseStart;
-                drop = Math.min(14, drop + PulseSchedule.dropAt(elapsed, source.duration, LightingConfig.DIM_AMOUNT.get()));
+                drop = Math.min(ProximityDimming.MAX_DROP, drop + PulseSchedule.dropAt(elapsed, source.duration, LightingConfig.DIM_AMOUNT.get()));
                 // This end check comes after the drop is computed, so the last pulse tick still
                 // applies its flicker.
                 if (elapsed >= source.duration) {

@@ -2,7 +2,7 @@ package com.quavefen.core;
 
 /** Pure proximity-dimming arithmetic. */
 public final class ProximityDimming {
-    private static final int MAX_DROP = 14;
+    public static final int MAX_DROP = 14;
 
     private ProximityDimming() {}
 
